@@ -1,0 +1,149 @@
+package video.tube.you.videofloat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows search results as rows. Tapping a row opens the web screen and closes the current
+ * activity.
+ */
+public class ListAdapter extends BaseAdapter {
+    private List<video_2> Datalist = null;
+    LayoutInflater inflater;
+    Context context;
+    private ArrayList<video_2> arraylist;
+    String search;
+
+    /**
+     * Datalist is the caller's own list, so clearr empties the caller's list too. arraylist is a
+     * separate copy.
+     */
+    public ListAdapter(Activity context, List<video_2> openSite,String s) {
+
+        this.context=context;
+        Datalist = openSite;
+        search=s;
+        inflater = LayoutInflater.from(context);
+        this.arraylist = new ArrayList<>();
+        this.arraylist.addAll(openSite);
+
+    }
+
+    @Override
+    public int getCount() {
+        return Datalist.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return Datalist.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent){
+
+        // A new row is inflated on every call, so every call also starts its own thumbnail
+        // download.
+        View Item = inflater.inflate(R.layout.videoitem, null,true);
+        TextView txtTitle = (TextView) Item.findViewById(R.id.titleid);
+        ImageView pic = (ImageView) Item.findViewById(R.id.img);
+        TextView dure = (TextView) Item.findViewById(R.id.textView2);
+        dure.setText(Datalist.get(position).getDure());
+        txtTitle.setText(Datalist.get(position).getTitle());
+        // The thumbnail is set later, on the main thread, in onPostExecute.
+        new DownloadImageTask(pic).execute(Datalist.get(position).getPic());
+
+        Item.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View arg0) {
+
+                // Passes url, duration, title and the current search to web, then finishes the
+                // hosting activity. The constructor only accepts an Activity, so the cast holds.
+                Intent i = new Intent(context,web.class);
+                i.putExtra("url", Datalist.get(position).getUrl());
+                i.putExtra("duree", Datalist.get(position).getDure());
+                i.putExtra("titre", Datalist.get(position).getTitle());
+                i.putExtra("search", search);
+                context.startActivity(i);
+                ((Activity) context).finish();
+            }
+
+        });
+        return Item;
+
+    }
+
+    public void setSearch(String s){
+        search=s;
+    }
+
+    public String getsearch(){
+        return search;
+    }
+
+
+    private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
+        ImageView bmImage;
+
+        public DownloadImageTask(ImageView bmImage) {
+            this.bmImage = bmImage;
+        }
+
+        /**
+         * Any failure, including a malformed URL, yields null, which clears the ImageView.
+         */
+        protected Bitmap doInBackground(String... urls) {
+            String urldisplay = urls[0];
+            Bitmap mIcon11 = null;
+            try {
+                InputStream in = new java.net.URL(urldisplay).openStream();
+                mIcon11 = BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return mIcon11;
+        }
+
+        protected void onPostExecute(Bitmap result) {
+            bmImage.setImageBitmap(result);
+        }
+    }
+
+
+    /**
+     * Empties both lists and stores the new search term. It does not request a redraw.
+     */
+    public void clearr(String s){
+        arraylist.clear();
+        Datalist.clear();
+        search=s;
+    };
+
+    /**
+     * Replaces only the copy and requests a redraw. getCount and getView read Datalist, not this
+     * list.
+     */
+    public void updateAdapter(ArrayList<video_2> arrylst){
+        arraylist=arrylst;
+        notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,161 @@
+package video.tube.you.videofloat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import at.markushi.ui.CircleButton;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists saved favorites. Each row can play, delete or open its entry, and every action finishes
+ * the host activity.
+ */
+public class ListAdapter2 extends BaseAdapter {
+    private List<favorites> Datalist = null;
+    LayoutInflater inflater;
+    Context context;
+    private ArrayList<favorites> arraylist;
+    String urlurl;
+
+    /**
+     * Datalist is the caller's list, so clearr clears it for the caller too.
+     */
+    public ListAdapter2(Activity context, List<favorites> openSite) {
+
+        this.context=context;
+        Datalist = openSite;
+        inflater = LayoutInflater.from(context);
+        this.arraylist = new ArrayList<>();
+        this.arraylist.addAll(openSite);
+
+    }
+
+    @Override
+    public int getCount() {
+        return Datalist.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return Datalist.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent){
+
+        final View Item = inflater.inflate(R.layout.favoriteitem, null,true);
+        TextView txtTitle = (TextView) Item.findViewById(R.id.textView);
+        txtTitle.setText(Datalist.get(position).getTitle());
+
+        CircleButton btn = (CircleButton) Item.findViewById(R.id.imageButton3);
+        CircleButton btn1 = (CircleButton) Item.findViewById(R.id.imageButton4);
+
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Each tap attaches a new listener to "url" that is never removed. Every later
+                // change to that value fires it again and relaunches minim.
+                FirebaseDatabase database = FirebaseDatabase.getInstance();
+                DatabaseReference myRef = database.getReference("url");
+                myRef.addValueEventListener(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+
+                        String value = dataSnapshot.getValue(String.class);
+                        urlurl=value;
+
+                        // An empty stored value launches nothing.
+                        if(!"".equals(urlurl)){
+
+                            Intent ii = new Intent(context, minim.class);
+                            ii.putExtra("url",urlurl+"/vid.php?x="+ Datalist.get(position).getUrl());
+                            ii.putExtra("search", Datalist.get(position).getSearch());
+                            context.startService(ii);
+                            ((Activity) context).finish();
+
+                        }
+
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+
+                    }
+                });
+
+            }
+        });
+
+        btn1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // The database must be opened for writing before deleteRow, which removes every
+                // row with this URL. MainActivity is then reopened with the "pages" extra.
+                SQLiteActivity db = new SQLiteActivity(Item.getContext());
+                db.Write();
+                db.deleteRow(Datalist.get(position).getUrl());
+                db.close();
+                Intent i = new Intent(context, MainActivity.class);
+                i.putExtra("pages","dalali");
+                context.startActivity(i);
+                ((Activity) context).finish();
+            }
+        });
+
+
+
+        Item.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View arg0) {
+
+                // Unlike the search-result adapters, this sends no duration extra.
+                Intent i = new Intent(context,web.class);
+                i.putExtra("url", Datalist.get(position).getUrl());
+                i.putExtra("titre", Datalist.get(position).getTitle());
+                i.putExtra("search", Datalist.get(position).getSearch());
+                context.startActivity(i);
+                ((Activity) context).finish();
+            }
+
+        });
+        return Item;
+
+    }
+
+    /**
+     * Empties both lists. The argument is ignored.
+     */
+    public void clearr(String s){
+        arraylist.clear();
+        Datalist.clear();
+    }
+
+    /**
+     * Replaces only the copy. Rows still come from Datalist.
+     */
+    public void updateAdapter(ArrayList<favorites> arrylst){
+        arraylist=arrylst;
+        notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,149 @@
+package video.tube.you.videofloat.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+
+import video.tube.you.videofloat.ListAdapter2;
+import video.tube.you.videofloat.R;
+import video.tube.you.videofloat.SQLiteActivity;
+import video.tube.you.videofloat.favorites;
+import video.tube.you.videofloat.minimlist;
+
+/**
+ * Fragment that lists saved favorites from the local database. Its button reads the "url" value
+ * from Firebase and hands a search URL to the minimlist service.
+ */
+public class favorite extends Fragment {
+
+    private  static String DBNAME="youtube.db";
+    private  static String TABLE="videoYoutube";
+    private  static String COLUMN_1="TITLE";
+    private  static String COLUMN_2 ="URL";
+    private  static String COLUMN_3 ="SEARCH";
+    SQLiteActivity db;
+    GridView listview;
+    ListAdapter2 adapter;
+    ArrayList<favorites> arraylist = new ArrayList<>();
+    String url;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+    com.google.android.gms.ads.AdRequest adRequest;
+    com.google.android.gms.ads.AdView mAdView ;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+        View task = inflater.inflate(R.layout.favorite, container, false);
+
+        mAdView = (com.google.android.gms.ads.AdView) task.findViewById(R.id.adview1);
+        adRequest = new AdRequest.Builder().build();
+
+
+        mAdView.loadAd(adRequest);
+        db = new SQLiteActivity(task.getContext());
+         db.Read();
+
+        // One record per line. If getAll() returns an empty string, this yields a single empty
+        // entry, which the parsing loop below drops.
+        String[] favorititems = db.getAll().split("\n");
+
+
+
+
+
+
+        // All records are already copied into favorititems, so the database can close before the
+        // grid is built.
+        db.close();
+        Button btn = (Button) task.findViewById(R.id.imageButton2);
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                DatabaseReference myRef = FirebaseDatabase.getInstance().getReference("url");
+
+                // This listener stays registered. Every later change to "url" runs this block
+                // again, restarting the service and finishing the activity.
+                myRef.addValueEventListener(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        String value = dataSnapshot.getValue(String.class);
+                        url = value;
+                        // Only an exact empty string skips the launch.
+                        if (!"".equals(url)) {                db.Read();
+
+                            String list = db.getList();
+
+                            db.close();
+                            Intent ii = new Intent(task.getContext(), minimlist.class);
+                            ii.putExtra("search", "usa rap");
+                            String s =url + "/vid1.php?x=" + list ;
+                            ii.putExtra("url", s);
+                            // minimlist is started as a service, not an activity. The host
+                            // activity is then closed.
+                            task.getContext().startService(ii);
+
+                            ((Activity)task.getContext()).finish();
+                        }
+
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                        // Failed to read value
+
+                    }
+                });
+            }
+        });
+
+
+
+        listview = new GridView(task.getContext());
+        listview = (GridView) task.findViewById(R.id.list);
+
+        for (int i = 0; i < favorititems.length; i++)
+        {
+
+            try{
+                {
+                    // Fields are separated by " RDAIT ". A line with fewer than three parts throws
+                    // at s[1] or s[2], and the catch drops that line. Extra parts are ignored.
+                    String[] s = favorititems[i].split(" RDAIT ");
+
+
+                favorites rdait = new favorites(s[0], s[1], s[2]);
+                arraylist.add(rdait);
+            }}catch (Exception e){
+            }
+
+        }
+
+        // The adapter and this fragment share the same arraylist instance.
+        adapter = new ListAdapter2(getActivity(), arraylist);
+        adapter.updateAdapter(arraylist);
+
+        listview.setAdapter( adapter);
+
+        return task;
+    }
+
+}
