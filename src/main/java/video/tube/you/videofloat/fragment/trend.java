@@ -112,7 +112,8 @@ public class trend extends Fragment {
         return Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("[\\p{InCombiningDiacriticalMarks}]", "");
     }
     /**
-     * Shows a progress dialog, fetches the page off the main thread, then fills arraylist.
+     * Shows a progress dialog, fetches the page off the main thread, then fills arraylist and
+     * redraws the grid.
      */
     private class Title extends AsyncTask<Void, Void, Void> {
 
@@ -217,8 +218,8 @@ public class trend extends Fragment {
 
             }
 
-
-
+            // The grid shows the new rows only once the adapter is told of them.
+            adapter.updateAdapter(arraylist);
 
 
             mProgressDialog.dismiss();
