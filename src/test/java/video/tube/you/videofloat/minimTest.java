@@ -48,19 +48,14 @@ public class minimTest {
     @Test
     public void favoritesPlayAllFloatsTheListPage() throws Exception {
         String url = TestBackend.start();
-        SQLiteActivity db = new SQLiteActivity(org.robolectric.RuntimeEnvironment.getApplication()).Write();
-        db.insert("Smooth Jazz Evening", "pQ2mJazz002", "jazz");
-        db.close();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("pages", "dalali")).setup().get();
-        TestBackend.settle();
+        MainActivity activity = new FavoritesTest().favoritesPage();
         activity.findViewById(R.id.imageButton2).performClick();
         TestBackend.settle();
 
         minim service = Robolectric.buildService(minimlist.class, shadowOf(activity).getNextStartedService())
                 .create().startCommand(0, 1).get();
         List<View> windows = windows(service);
-        assertEquals(url + "/vid1.php?x=pQ2mJazz002,", shadowOf(
+        assertEquals(url + "/vid1.php?x=pQ2mJazz002,w1RapBattle,", shadowOf(
                 (WebView) windows.get(windows.size() - 1).findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
