@@ -20,8 +20,8 @@ import java.util.Map;
  * Stand-in for the video backend that the Firebase value "url" names, which can't be had here.
  * It serves the videos of videos.tsv on 127.0.0.1: dol.php?x=WORDS&page=N (the videos whose title
  * holds every word, PAGE a page), dol1.php (the first page of the most watched), vid.php?x=ID (one
- * video), vid1.php?x=ID1,ID2, (those videos in that order) and thumb.png. Result pages end with
- * the site's logo, one image beyond the rows. Run it with the port in the setting backend.port.
+ * video), vid1.php?x=ID1,ID2, (those videos in that order) and thumb.png. Run it with the port in
+ * the setting backend.port.
  */
 public class Backend {
 
@@ -95,14 +95,13 @@ public class Backend {
         send(exchange, 200, "text/html", page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** One block a video in the form the app selects, then the logo. */
+    /** One block a video in the form the app selects. */
     static void rows(StringBuilder page, String base, List<String[]> rows) {
         for (String[] video : rows) {
             page.append("<div><img src=\"").append(base).append("/thumb.png\"><hreff>/watch?v=").append(video[0])
                     .append("</hreff><dodge><span class=\"video-time\">").append(video[1])
                     .append("</span></dodge><titlee>").append(video[2]).append("</titlee></div>");
         }
-        page.append("<img src=\"").append(base).append("/thumb.png\" alt=\"logo\">");
     }
 
     static String[] find(String id) {

@@ -73,11 +73,10 @@ public class ListAdapter2 extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                // Each tap attaches a new listener to "url" that is never removed. Every later
-                // change to that value fires it again and relaunches minim.
+                // Each tap reads "url" once and launches minim with it.
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
                 DatabaseReference myRef = database.getReference("url");
-                myRef.addValueEventListener(new ValueEventListener() {
+                myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 

@@ -62,11 +62,12 @@ public class SQLiteActivity {
     }
 
     /**
-     * builder is a field, so each call returns the rows from earlier calls followed by the new
-     * ones. Each row has the form "title RDAIT url RDAIT search" and ends with a newline.
+     * builder is a field, emptied on each call. Each row has the form "title RDAIT url RDAIT
+     * search" and ends with a newline.
      */
     public String getAll() {
         String[]colonnes=new String[]{COLUMN_1,COLUMN_2,COLUMN_3};
+        builder.setLength(0);
         Cursor cursor=database.query(TABLE,colonnes,null,null,null,null,null);
         int Title=cursor.getColumnIndex(COLUMN_1);
         int Url=cursor.getColumnIndex(COLUMN_2);
@@ -76,6 +77,7 @@ public class SQLiteActivity {
            builder.append(cursor.getString(Title)+" RDAIT "+cursor.getString(Url)+" RDAIT " +cursor.getString(Search)+"\n") ;
             cursor.moveToNext();
         }
+        cursor.close();
         return builder.toString();
     }
 
@@ -92,6 +94,7 @@ public class SQLiteActivity {
             b1.append(cursor.getString(Url)+",");
             cursor.moveToNext();
         }
+        cursor.close();
         return b1.toString();
     }
 

@@ -22,6 +22,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.text.Normalizer;
 import java.util.ArrayList;
 
@@ -40,6 +41,8 @@ public class listview extends AppCompatActivity {
     AdView mAdView;
     AdRequest adRequest;
     Context cn;
+    DatabaseReference myRef;
+    ValueEventListener listener;
     /**
      * These four builders collect images, durations, titles and URLs, one line per element. They
      * are matched by position when rows are built.
@@ -71,11 +74,11 @@ public class listview extends AppCompatActivity {
         value= getIntent().getExtras().getString("search").toString();
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = database.getReference("url");
+        myRef = database.getReference("url");
 
         // Every non-empty value of "url" starts another fetch of page 1. Because the builders are
-        // fields, a second fetch appends to the first fetch's lines.
-        myRef.addValueEventListener(new ValueEventListener() {
+        // fields, a second fetch appends to the first fetch's lines. onDestroy stops this.
+        listener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -103,6 +106,12 @@ public class listview extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        myRef.removeEventListener(listener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed(){
 
         // Back always returns to MainActivity and closes this screen.
@@ -120,12 +129,12 @@ public class listview extends AppCompatActivity {
         MenuItem item = menu.findItem(R.id.search);
         SearchView searchview = (SearchView) item.getActionView();
 
-        // Submitting a query clears the shown list, then restarts this screen with the query as
-        // its "search" extra.
+        // Submitting a query clears the shown list, if any has arrived, then restarts this screen
+        // with the query as its "search" extra.
         searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextSubmit(String query) {
                 value=query;
-                adapter.clearr(value);
+                if (adapter != null) adapter.clearr(value);
                 Intent i = new Intent(cn,listview.class) ;
                 i.putExtra("search",query);
                 startActivity(i);
@@ -228,7 +237,7 @@ public class listview extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             try {
 
-                Document doc = Jsoup.connect(urlurl + "/dol.php?x="+title+"&page="+page).get();
+                Document doc = Jsoup.connect(urlurl + "/dol.php?x="+URLEncoder.encode(title, "UTF-8")+"&page="+page).get();
                 Elements pics = doc.select("img");
                 Elements url = doc.select("hreff");
                 Elements duree = doc.select("dodge");
@@ -284,13 +293,13 @@ public class listview extends AppCompatActivity {
         protected void onPostExecute(Void result) {
 
             // split drops trailing empty strings, so each array holds one entry per collected
-            // line. Empty input gives a single empty entry.
-            String[] s=builder.toString().split("\n");
+            // line, but s keeps (-1) the empty entry after the last newline.
+            String[] s=builder.toString().split("\n", -1);
             String[] s1=builder1.toString().split("\n");
             String[] s2=builder2.toString().split("\n");
             String[] s3=builder3.toString().split("\n");
 
-            // Stops before the last image entry. With 5 images, indices 0 to 3 are tried. A row is
+            // Stops before that empty entry. With 5 images, indices 0 to 4 are tried. A row is
             // skipped when any list is too short for its index.
             for(int i=0;i<s.length-1;i++) {
 

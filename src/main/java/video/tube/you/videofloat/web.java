@@ -32,7 +32,7 @@ public class web extends AppCompatActivity {
         ((TextView) findViewById(R.id.duree)).setText(getIntent().getStringExtra("duree"));
         webView = (WebView) findViewById(R.id.webview);
 
-        FirebaseDatabase.getInstance().getReference("url").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("url").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 urlurl = dataSnapshot.getValue(String.class);

@@ -2,10 +2,12 @@ package video.tube.you.videofloat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -74,6 +76,9 @@ public class FavoritesTest {
     @Test
     public void favoritesAreListedAndPlayed() throws Exception {
         MainActivity activity = favoritesPage();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(2, false);
         assertEquals(2, ((GridView) activity.findViewById(R.id.list)).getCount());
 
         row(activity, 1).findViewById(R.id.imageButton3).performClick();
@@ -82,6 +87,9 @@ public class FavoritesTest {
         assertEquals(minim.class.getName(), play.getComponent().getClassName());
         assertEquals(url + "/vid.php?x=w1RapBattle", play.getStringExtra("url"));
         assertEquals("rap", play.getStringExtra("search"));
+        // A later value of "url" does not play it again.
+        TestBackend.changeUrl();
+        assertNull(shadowOf(activity).getNextStartedService());
 
         activity.findViewById(R.id.imageButton2).performClick();
         TestBackend.settle();

@@ -2,9 +2,11 @@ package video.tube.you.videofloat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.view.menu.MenuBuilder;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +46,18 @@ public class SearchTest {
 
     @Test
     public void trendingRowsShowOnceFetched() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         TestBackend.settle();
 
-        GridView grid = activity.findViewById(R.id.grid);
+        GridView grid = controller.get().findViewById(R.id.grid);
         assertEquals(5, grid.getCount());
         assertEquals("USA Rap Cypher Live", title(grid, 0, R.id.titleid1));
         assertEquals("3:25", title(grid, 0, R.id.textView21));
+
+        // A later value of "url" reaches no destroyed page.
+        controller.destroy();
+        TestBackend.changeUrl();
+        assertEquals(5, grid.getCount());
     }
 
     @Test
@@ -80,6 +88,28 @@ public class SearchTest {
         assertEquals("3:59", title(list, 1, R.id.textView2));
 
         assertEquals(0, ((ListView) results("nothing").findViewById(R.id.listviewid)).getCount());
+        assertEquals("Best R&B Slow Jams", title(results("r&b").findViewById(R.id.listviewid), 0, R.id.titleid));
+    }
+
+    @Test
+    public void searchWithoutResultsOrDestroyedStaysSafe() throws Exception {
+        // An empty "url" fetches nothing; a new search still starts.
+        System.setProperty("firebase.url", "");
+        listview unfilled = results("usa rap");
+        System.setProperty("firebase.url", TestBackend.url);
+        Menu menu = new MenuBuilder(unfilled);
+        unfilled.onCreateOptionsMenu(menu);
+        ((SearchView) menu.findItem(R.id.search).getActionView()).setQuery("jazz", true);
+        assertEquals("jazz", shadowOf(unfilled).getNextStartedActivity().getStringExtra("search"));
+
+        // A later value of "url" starts no fetch on a destroyed screen.
+        ActivityController<listview> controller = Robolectric.buildActivity(listview.class,
+                new Intent().putExtra("search", "usa rap")).setup();
+        TestBackend.settle();
+        ProgressDialog shown = controller.get().mProgressDialog;
+        controller.destroy();
+        TestBackend.changeUrl();
+        assertSame(shown, controller.get().mProgressDialog);
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import java.io.IOException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -36,5 +38,11 @@ final class TestBackend {
             done.get(20, TimeUnit.SECONDS);
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Gives "url" its value anew, as a write to the database would, and settles. */
+    static void changeUrl() throws Exception {
+        FirebaseDatabase.getInstance().getReference("url").setValue(url);
+        settle();
     }
 }

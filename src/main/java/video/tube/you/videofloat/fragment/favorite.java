@@ -80,9 +80,8 @@ public class favorite extends Fragment {
 
                 DatabaseReference myRef = FirebaseDatabase.getInstance().getReference("url");
 
-                // This listener stays registered. Every later change to "url" runs this block
-                // again, restarting the service and finishing the activity.
-                myRef.addValueEventListener(new ValueEventListener() {
+                // Reads "url" once, then starts the service and finishes the activity.
+                myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         String value = dataSnapshot.getValue(String.class);
@@ -120,6 +119,8 @@ public class favorite extends Fragment {
         listview = new GridView(task.getContext());
         listview = (GridView) task.findViewById(R.id.list);
 
+        // The fragment outlives its view, so a new view lists the rows anew.
+        arraylist.clear();
         for (int i = 0; i < favorititems.length; i++)
         {
 

@@ -50,6 +50,8 @@ public class trend extends Fragment {
     String value;
     Context cn;
     String url;
+    DatabaseReference myRef;
+    ValueEventListener listener;
     GridView listview;
     ArrayList<video_2> arraylist = new ArrayList<>();
     @Override
@@ -57,10 +59,11 @@ public class trend extends Fragment {
         super.onCreate(savedInstanceState);
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         cn = getContext();
-        DatabaseReference myRef = database.getReference("url");
+        myRef = database.getReference("url");
 
-        // Fires on each change of "url". Every non-empty value starts a new Title task.
-        myRef.addValueEventListener(new ValueEventListener() {
+        // Fires on each change of "url" until onDestroy. Every non-empty value starts a new Title
+        // task.
+        listener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -78,6 +81,12 @@ public class trend extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        myRef.removeEventListener(listener);
+        super.onDestroy();
     }
 
     com.google.android.gms.ads.AdRequest adRequest;
@@ -201,7 +210,8 @@ public class trend extends Fragment {
 
 
 
-            String[] s = builder.toString().split("\n");
+            // The -1 keeps the empty entry after the last newline, the one entry the loop skips.
+            String[] s = builder.toString().split("\n", -1);
             String[] s1 = builder1.toString().split("\n");
             String[] s2 = builder2.toString().split("\n");
             String[] s3 = builder3.toString().split("\n");
