@@ -22,35 +22,35 @@ import java.util.List;
  * activity.
  */
 public class ListAdapter extends BaseAdapter {
-    private List<video_2> Datalist = null;
+    private List<video_2> dataList = null;
     LayoutInflater inflater;
     Context context;
     private ArrayList<video_2> arraylist;
     String search;
 
     /**
-     * Datalist is the caller's own list, so clearr empties the caller's list too. arraylist is a
+     * dataList is the caller's own list, so clear empties the caller's list too. arraylist is a
      * separate copy.
      */
-    public ListAdapter(Activity context, List<video_2> openSite,String s) {
+    public ListAdapter(Activity context, List<video_2> list,String s) {
 
         this.context=context;
-        Datalist = openSite;
+        dataList = list;
         search=s;
         inflater = LayoutInflater.from(context);
         this.arraylist = new ArrayList<>();
-        this.arraylist.addAll(openSite);
+        this.arraylist.addAll(list);
 
     }
 
     @Override
     public int getCount() {
-        return Datalist.size();
+        return dataList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return Datalist.get(position);
+        return dataList.get(position);
     }
 
     @Override
@@ -63,31 +63,31 @@ public class ListAdapter extends BaseAdapter {
 
         // A new row is inflated on every call, so every call also starts its own thumbnail
         // download.
-        View Item = inflater.inflate(R.layout.videoitem, null,true);
-        TextView txtTitle = (TextView) Item.findViewById(R.id.titleid);
-        ImageView pic = (ImageView) Item.findViewById(R.id.img);
-        TextView dure = (TextView) Item.findViewById(R.id.textView2);
-        dure.setText(Datalist.get(position).getDure());
-        txtTitle.setText(Datalist.get(position).getTitle());
+        View item = inflater.inflate(R.layout.videoitem, null,true);
+        TextView txtTitle = (TextView) item.findViewById(R.id.titleid);
+        ImageView pic = (ImageView) item.findViewById(R.id.img);
+        TextView dure = (TextView) item.findViewById(R.id.textView2);
+        dure.setText(dataList.get(position).getDure());
+        txtTitle.setText(dataList.get(position).getTitle());
         // The thumbnail is set later, on the main thread, in onPostExecute.
-        new DownloadImageTask(pic).execute(Datalist.get(position).getPic());
+        new DownloadImageTask(pic).execute(dataList.get(position).getPic());
 
-        Item.setOnClickListener(new View.OnClickListener() {
+        item.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
                 // Passes url, duration, title and the current search to web, then finishes the
                 // hosting activity. The constructor only accepts an Activity, so the cast holds.
                 Intent i = new Intent(context,web.class);
-                i.putExtra("url", Datalist.get(position).getUrl());
-                i.putExtra("duree", Datalist.get(position).getDure());
-                i.putExtra("titre", Datalist.get(position).getTitle());
+                i.putExtra("url", dataList.get(position).getUrl());
+                i.putExtra("duree", dataList.get(position).getDure());
+                i.putExtra("titre", dataList.get(position).getTitle());
                 i.putExtra("search", search);
                 context.startActivity(i);
                 ((Activity) context).finish();
             }
 
         });
-        return Item;
+        return item;
 
     }
 
@@ -112,15 +112,15 @@ public class ListAdapter extends BaseAdapter {
          */
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {
@@ -132,18 +132,18 @@ public class ListAdapter extends BaseAdapter {
     /**
      * Empties both lists and stores the new search term. It does not request a redraw.
      */
-    public void clearr(String s){
+    public void clear(String s){
         arraylist.clear();
-        Datalist.clear();
+        dataList.clear();
         search=s;
     };
 
     /**
-     * Replaces only the copy and requests a redraw. getCount and getView read Datalist, not this
+     * Replaces only the copy and requests a redraw. getCount and getView read dataList, not this
      * list.
      */
-    public void updateAdapter(ArrayList<video_2> arrylst){
-        arraylist=arrylst;
+    public void updateAdapter(ArrayList<video_2> list){
+        arraylist=list;
         notifyDataSetChanged();
     }
 

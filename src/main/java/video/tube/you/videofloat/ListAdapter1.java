@@ -22,35 +22,35 @@ import java.util.List;
  * and closes the current activity.
  */
 public class ListAdapter1 extends BaseAdapter {
-    private List<video_2> Datalist = null;
+    private List<video_2> dataList = null;
     LayoutInflater inflater;
     Context context;
     private ArrayList<video_2> arraylist;
     String search;
 
     /**
-     * Datalist is the caller's own list, so clearr empties the caller's list as well. arraylist is
+     * dataList is the caller's own list, so clear empties the caller's list as well. arraylist is
      * an independent copy.
      */
-    public ListAdapter1(Activity context, List<video_2> openSite,String s) {
+    public ListAdapter1(Activity context, List<video_2> list,String s) {
 
         this.context=context;
-        Datalist = openSite;
+        dataList = list;
         search=s;
         inflater = LayoutInflater.from(context);
         this.arraylist = new ArrayList<>();
-        this.arraylist.addAll(openSite);
+        this.arraylist.addAll(list);
 
     }
 
     @Override
     public int getCount() {
-        return Datalist.size();
+        return dataList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return Datalist.get(position);
+        return dataList.get(position);
     }
 
     @Override
@@ -62,31 +62,31 @@ public class ListAdapter1 extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent){
 
         // A fresh row is inflated on every call, and each call starts another image download.
-        View Item = inflater.inflate(R.layout.trenditem, null,true);
-        TextView txtTitle = (TextView) Item.findViewById(R.id.titleid1);
-        ImageView pic = (ImageView) Item.findViewById(R.id.img1);
-        TextView dure = (TextView) Item.findViewById(R.id.textView21);
-        dure.setText(Datalist.get(position).getDure());
-        txtTitle.setText(Datalist.get(position).getTitle());
+        View item = inflater.inflate(R.layout.trenditem, null,true);
+        TextView txtTitle = (TextView) item.findViewById(R.id.titleid1);
+        ImageView pic = (ImageView) item.findViewById(R.id.img1);
+        TextView dure = (TextView) item.findViewById(R.id.textView21);
+        dure.setText(dataList.get(position).getDure());
+        txtTitle.setText(dataList.get(position).getTitle());
         // The image arrives later, on the main thread, in onPostExecute.
-        new DownloadImageTask(pic).execute(Datalist.get(position).getPic());
+        new DownloadImageTask(pic).execute(dataList.get(position).getPic());
 
-        Item.setOnClickListener(new View.OnClickListener() {
+        item.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
                 // Sends url, duration, title and search to web, then finishes the host. The
                 // constructor only takes an Activity, so the cast holds.
                 Intent i = new Intent(context,web.class);
-                i.putExtra("url", Datalist.get(position).getUrl());
-                i.putExtra("duree", Datalist.get(position).getDure());
-                i.putExtra("titre", Datalist.get(position).getTitle());
+                i.putExtra("url", dataList.get(position).getUrl());
+                i.putExtra("duree", dataList.get(position).getDure());
+                i.putExtra("titre", dataList.get(position).getTitle());
                 i.putExtra("search", search);
                 context.startActivity(i);
                 ((Activity) context).finish();
             }
 
         });
-        return Item;
+        return item;
 
     }
 
@@ -111,15 +111,15 @@ public class ListAdapter1 extends BaseAdapter {
          */
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {
@@ -131,18 +131,18 @@ public class ListAdapter1 extends BaseAdapter {
     /**
      * Clears both lists and stores the new term. No redraw is requested.
      */
-    public void clearr(String s){
+    public void clear(String s){
         arraylist.clear();
-        Datalist.clear();
+        dataList.clear();
         search=s;
     };
 
 
     /**
-     * Swaps only the copy before the redraw. The rows come from Datalist.
+     * Swaps only the copy before the redraw. The rows come from dataList.
      */
-    public void updateAdapter(ArrayList<video_2> arrylst){
-        arraylist=arrylst;
+    public void updateAdapter(ArrayList<video_2> list){
+        arraylist=list;
         notifyDataSetChanged();
     }
 

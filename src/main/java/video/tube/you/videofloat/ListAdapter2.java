@@ -25,33 +25,33 @@ import java.util.List;
  * the host activity.
  */
 public class ListAdapter2 extends BaseAdapter {
-    private List<favorites> Datalist = null;
+    private List<favorites> dataList = null;
     LayoutInflater inflater;
     Context context;
     private ArrayList<favorites> arraylist;
     String urlurl;
 
     /**
-     * Datalist is the caller's list, so clearr clears it for the caller too.
+     * dataList is the caller's list, so clear empties it for the caller too.
      */
-    public ListAdapter2(Activity context, List<favorites> openSite) {
+    public ListAdapter2(Activity context, List<favorites> list) {
 
         this.context=context;
-        Datalist = openSite;
+        dataList = list;
         inflater = LayoutInflater.from(context);
         this.arraylist = new ArrayList<>();
-        this.arraylist.addAll(openSite);
+        this.arraylist.addAll(list);
 
     }
 
     @Override
     public int getCount() {
-        return Datalist.size();
+        return dataList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return Datalist.get(position);
+        return dataList.get(position);
     }
 
     @Override
@@ -62,14 +62,14 @@ public class ListAdapter2 extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent){
 
-        final View Item = inflater.inflate(R.layout.favoriteitem, null,true);
-        TextView txtTitle = (TextView) Item.findViewById(R.id.textView);
-        txtTitle.setText(Datalist.get(position).getTitle());
+        final View item = inflater.inflate(R.layout.favoriteitem, null,true);
+        TextView txtTitle = (TextView) item.findViewById(R.id.textView);
+        txtTitle.setText(dataList.get(position).getTitle());
 
-        CircleButton btn = (CircleButton) Item.findViewById(R.id.imageButton3);
-        CircleButton btn1 = (CircleButton) Item.findViewById(R.id.imageButton4);
+        CircleButton playButton = (CircleButton) item.findViewById(R.id.imageButton3);
+        CircleButton deleteButton = (CircleButton) item.findViewById(R.id.imageButton4);
 
-        btn.setOnClickListener(new View.OnClickListener() {
+        playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -87,8 +87,8 @@ public class ListAdapter2 extends BaseAdapter {
                         if(!"".equals(urlurl)){
 
                             Intent ii = new Intent(context, minim.class);
-                            ii.putExtra("url",urlurl+"/vid.php?x="+ Datalist.get(position).getUrl());
-                            ii.putExtra("search", Datalist.get(position).getSearch());
+                            ii.putExtra("url",urlurl+"/vid.php?x="+ dataList.get(position).getUrl());
+                            ii.putExtra("search", dataList.get(position).getSearch());
                             context.startService(ii);
                             ((Activity) context).finish();
 
@@ -105,15 +105,15 @@ public class ListAdapter2 extends BaseAdapter {
             }
         });
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // The database must be opened for writing before deleteRow, which removes every
                 // row with this URL. MainActivity is then reopened with the "pages" extra.
-                SQLiteActivity db = new SQLiteActivity(Item.getContext());
+                SQLiteActivity db = new SQLiteActivity(item.getContext());
                 db.Write();
-                db.deleteRow(Datalist.get(position).getUrl());
+                db.deleteRow(dataList.get(position).getUrl());
                 db.close();
                 Intent i = new Intent(context, MainActivity.class);
                 i.putExtra("pages","dalali");
@@ -124,36 +124,36 @@ public class ListAdapter2 extends BaseAdapter {
 
 
 
-        Item.setOnClickListener(new View.OnClickListener() {
+        item.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
                 // Unlike the search-result adapters, this sends no duration extra.
                 Intent i = new Intent(context,web.class);
-                i.putExtra("url", Datalist.get(position).getUrl());
-                i.putExtra("titre", Datalist.get(position).getTitle());
-                i.putExtra("search", Datalist.get(position).getSearch());
+                i.putExtra("url", dataList.get(position).getUrl());
+                i.putExtra("titre", dataList.get(position).getTitle());
+                i.putExtra("search", dataList.get(position).getSearch());
                 context.startActivity(i);
                 ((Activity) context).finish();
             }
 
         });
-        return Item;
+        return item;
 
     }
 
     /**
      * Empties both lists. The argument is ignored.
      */
-    public void clearr(String s){
+    public void clear(String s){
         arraylist.clear();
-        Datalist.clear();
+        dataList.clear();
     }
 
     /**
-     * Replaces only the copy. Rows still come from Datalist.
+     * Replaces only the copy. Rows still come from dataList.
      */
-    public void updateAdapter(ArrayList<favorites> arrylst){
-        arraylist=arrylst;
+    public void updateAdapter(ArrayList<favorites> list){
+        arraylist=list;
         notifyDataSetChanged();
     }
 

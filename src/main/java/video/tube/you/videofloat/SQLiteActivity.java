@@ -69,12 +69,12 @@ public class SQLiteActivity {
         String[]colonnes=new String[]{COLUMN_1,COLUMN_2,COLUMN_3};
         builder.setLength(0);
         Cursor cursor=database.query(TABLE,colonnes,null,null,null,null,null);
-        int Title=cursor.getColumnIndex(COLUMN_1);
-        int Url=cursor.getColumnIndex(COLUMN_2);
-        int Search=cursor.getColumnIndex(COLUMN_3);
+        int titleColumn=cursor.getColumnIndex(COLUMN_1);
+        int urlColumn=cursor.getColumnIndex(COLUMN_2);
+        int searchColumn=cursor.getColumnIndex(COLUMN_3);
         cursor.moveToFirst();
         while (cursor.isAfterLast()==false){
-           builder.append(cursor.getString(Title)+" RDAIT "+cursor.getString(Url)+" RDAIT " +cursor.getString(Search)+"\n") ;
+           builder.append(cursor.getString(titleColumn)+" RDAIT "+cursor.getString(urlColumn)+" RDAIT " +cursor.getString(searchColumn)+"\n") ;
             cursor.moveToNext();
         }
         cursor.close();
@@ -85,13 +85,13 @@ public class SQLiteActivity {
      * Every URL is followed by a comma. Two rows give "a,b,", and an empty table gives "".
      */
     public String getList() {
-        String Query = "SELECT " + COLUMN_2 + " FROM " + TABLE ;
-        Cursor cursor = database.rawQuery(Query, null);
+        String query = "SELECT " + COLUMN_2 + " FROM " + TABLE ;
+        Cursor cursor = database.rawQuery(query, null);
         StringBuilder b1 = new StringBuilder();
-        int Url=cursor.getColumnIndex(COLUMN_2);
+        int urlColumn=cursor.getColumnIndex(COLUMN_2);
         cursor.moveToFirst();
         while (cursor.isAfterLast()==false){
-            b1.append(cursor.getString(Url)+",");
+            b1.append(cursor.getString(urlColumn)+",");
             cursor.moveToNext();
         }
         cursor.close();
@@ -103,8 +103,8 @@ public class SQLiteActivity {
      */
     public boolean IsAlreadyExist(String fieldValue) {
 
-        String Query = "SELECT * FROM " + TABLE + " WHERE " + COLUMN_2 + " = ?";
-        Cursor cursor = database.rawQuery(Query, new String[]{String.valueOf(fieldValue)});
+        String query = "SELECT * FROM " + TABLE + " WHERE " + COLUMN_2 + " = ?";
+        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(fieldValue)});
         if(cursor.getCount() <= 0){
             cursor.close();
             return false;

@@ -5,18 +5,18 @@ package video.tube.you.videofloat;
  */
 public class favorites {
 
-    private String Title,url,search;
+    private String title,url,search;
 
-    public favorites( String titlee,String urll,String searchh) {
+    public favorites( String title,String url,String search) {
 
-        this.Title = titlee;
-        this.url = urll;
-        this.search = searchh;
+        this.title = title;
+        this.url = url;
+        this.search = search;
 
     }
 
     public String getTitle(){
-        return Title;
+        return title;
     }
     public String getUrl(){
         return url;

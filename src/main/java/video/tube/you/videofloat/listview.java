@@ -134,7 +134,7 @@ public class listview extends AppCompatActivity {
         searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextSubmit(String query) {
                 value=query;
-                if (adapter != null) adapter.clearr(value);
+                if (adapter != null) adapter.clear(value);
                 Intent i = new Intent(cn,listview.class) ;
                 i.putExtra("search",query);
                 startActivity(i);
@@ -207,8 +207,8 @@ public class listview extends AppCompatActivity {
 
         String title;Integer page;
 
-        private Title(String t,Integer t1) {
-            this.title = t;this.page = t1;
+        private Title(String title,Integer page) {
+            this.title = title;this.page = page;
         }
 
         public void setTitle(String s){

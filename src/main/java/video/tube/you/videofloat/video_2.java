@@ -5,19 +5,19 @@ package video.tube.you.videofloat;
  */
 public class video_2 {
 
-    private String Title,url,pic,dure;
+    private String title,url,pic,dure;
 
-    public video_2(String titlee,String urll,String picc,String duree) {
+    public video_2(String title,String url,String pic,String dure) {
 
-        this.Title = titlee;
-        this.url = urll;
-        this.pic = picc;
-        this.dure = duree;
+        this.title = title;
+        this.url = url;
+        this.pic = pic;
+        this.dure = dure;
 
     }
 
     public String getTitle(){
-        return Title;
+        return title;
     }
     public String getUrl(){
         return url;

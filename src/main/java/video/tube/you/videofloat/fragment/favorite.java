@@ -50,29 +50,29 @@ public class favorite extends Fragment {
     com.google.android.gms.ads.AdView mAdView ;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-        View task = inflater.inflate(R.layout.favorite, container, false);
+        View rootView = inflater.inflate(R.layout.favorite, container, false);
 
-        mAdView = (com.google.android.gms.ads.AdView) task.findViewById(R.id.adview1);
+        mAdView = (com.google.android.gms.ads.AdView) rootView.findViewById(R.id.adview1);
         adRequest = new AdRequest.Builder().build();
 
 
         mAdView.loadAd(adRequest);
-        db = new SQLiteActivity(task.getContext());
+        db = new SQLiteActivity(rootView.getContext());
          db.Read();
 
         // One record per line. If getAll() returns an empty string, this yields a single empty
         // entry, which the parsing loop below drops.
-        String[] favorititems = db.getAll().split("\n");
+        String[] favoriteItems = db.getAll().split("\n");
 
 
 
 
 
 
-        // All records are already copied into favorititems, so the database can close before the
+        // All records are already copied into favoriteItems, so the database can close before the
         // grid is built.
         db.close();
-        Button btn = (Button) task.findViewById(R.id.imageButton2);
+        Button btn = (Button) rootView.findViewById(R.id.imageButton2);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,15 +92,15 @@ public class favorite extends Fragment {
                             String list = db.getList();
 
                             db.close();
-                            Intent ii = new Intent(task.getContext(), minimlist.class);
+                            Intent ii = new Intent(rootView.getContext(), minimlist.class);
                             ii.putExtra("search", "usa rap");
                             String s =url + "/vid1.php?x=" + list ;
                             ii.putExtra("url", s);
                             // minimlist is started as a service, not an activity. The host
                             // activity is then closed.
-                            task.getContext().startService(ii);
+                            rootView.getContext().startService(ii);
 
-                            ((Activity)task.getContext()).finish();
+                            ((Activity)rootView.getContext()).finish();
                         }
 
                     }
@@ -116,23 +116,23 @@ public class favorite extends Fragment {
 
 
 
-        listview = new GridView(task.getContext());
-        listview = (GridView) task.findViewById(R.id.list);
+        listview = new GridView(rootView.getContext());
+        listview = (GridView) rootView.findViewById(R.id.list);
 
         // The fragment outlives its view, so a new view lists the rows anew.
         arraylist.clear();
-        for (int i = 0; i < favorititems.length; i++)
+        for (int i = 0; i < favoriteItems.length; i++)
         {
 
             try{
                 {
                     // Fields are separated by " RDAIT ". A line with fewer than three parts throws
                     // at s[1] or s[2], and the catch drops that line. Extra parts are ignored.
-                    String[] s = favorititems[i].split(" RDAIT ");
+                    String[] s = favoriteItems[i].split(" RDAIT ");
 
 
-                favorites rdait = new favorites(s[0], s[1], s[2]);
-                arraylist.add(rdait);
+                favorites row = new favorites(s[0], s[1], s[2]);
+                arraylist.add(row);
             }}catch (Exception e){
             }
 
@@ -144,7 +144,7 @@ public class favorite extends Fragment {
 
         listview.setAdapter( adapter);
 
-        return task;
+        return rootView;
     }
 
 }

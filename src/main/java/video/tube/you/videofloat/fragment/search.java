@@ -31,19 +31,19 @@ public class search extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View task = inflater.inflate(R.layout.search, container, false);
+        View rootView = inflater.inflate(R.layout.search, container, false);
 
-        btn = (FloatingActionButton) task.findViewById(R.id.button);
-txt = (EditText) task.findViewById(R.id.editText);
+        btn = (FloatingActionButton) rootView.findViewById(R.id.button);
+txt = (EditText) rootView.findViewById(R.id.editText);
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent i = new Intent(task.getContext(), listview.class);
+                Intent i = new Intent(rootView.getContext(), listview.class);
                 // The extra carries the raw text. Trimming is used only for the emptiness check.
                 i.putExtra("search",txt.getText().toString());
                 // Blank or whitespace-only input shows a toast instead of starting a search.
                 if(txt.getText().toString().trim().isEmpty())
                 {
-                    Toast.makeText(task.getContext(),"Please write a word \n to search for it",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(rootView.getContext(),"Please write a word \n to search for it",Toast.LENGTH_SHORT).show();
                 }else {
                     startActivity(i);
                 }
@@ -52,7 +52,7 @@ txt = (EditText) task.findViewById(R.id.editText);
         });
 
 
-        return task;
+        return rootView;
     }
 
 }

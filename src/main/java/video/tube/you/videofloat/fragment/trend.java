@@ -93,22 +93,22 @@ public class trend extends Fragment {
     com.google.android.gms.ads.AdView mAdView ;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-        View task = inflater.inflate(R.layout.trend, container, false);
+        View rootView = inflater.inflate(R.layout.trend, container, false);
 
 
-        mAdView = (com.google.android.gms.ads.AdView) task.findViewById(R.id.adview1);
+        mAdView = (com.google.android.gms.ads.AdView) rootView.findViewById(R.id.adview1);
         adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
-        listview = new GridView(task.getContext());
-        listview = (GridView) task.findViewById(R.id.grid);
+        listview = new GridView(rootView.getContext());
+        listview = (GridView) rootView.findViewById(R.id.grid);
         value = "rap";
         adapter = new ListAdapter1(getActivity(), arraylist,value);
         adapter.updateAdapter(arraylist);
 
         listview.setAdapter( adapter);
 
-        return task;
+        return rootView;
     }
 
 
