@@ -64,9 +64,9 @@ public class ListAdapter extends BaseAdapter {
         // A new row is inflated on every call, so every call also starts its own thumbnail
         // download.
         View item = inflater.inflate(R.layout.videoitem, null,true);
-        TextView txtTitle = (TextView) item.findViewById(R.id.titleid);
-        ImageView pic = (ImageView) item.findViewById(R.id.img);
-        TextView dure = (TextView) item.findViewById(R.id.textView2);
+        TextView txtTitle = item.findViewById(R.id.titleid);
+        ImageView pic = item.findViewById(R.id.img);
+        TextView dure = item.findViewById(R.id.textView2);
         dure.setText(dataList.get(position).getDure());
         txtTitle.setText(dataList.get(position).getTitle());
         // The thumbnail is set later, on the main thread, in onPostExecute.
@@ -136,7 +136,7 @@ public class ListAdapter extends BaseAdapter {
         arraylist.clear();
         dataList.clear();
         search=s;
-    };
+    }
 
     /**
      * Replaces only the copy and requests a redraw. getCount and getView read dataList, not this

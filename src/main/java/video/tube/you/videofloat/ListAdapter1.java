@@ -63,9 +63,9 @@ public class ListAdapter1 extends BaseAdapter {
 
         // A fresh row is inflated on every call, and each call starts another image download.
         View item = inflater.inflate(R.layout.trenditem, null,true);
-        TextView txtTitle = (TextView) item.findViewById(R.id.titleid1);
-        ImageView pic = (ImageView) item.findViewById(R.id.img1);
-        TextView dure = (TextView) item.findViewById(R.id.textView21);
+        TextView txtTitle = item.findViewById(R.id.titleid1);
+        ImageView pic = item.findViewById(R.id.img1);
+        TextView dure = item.findViewById(R.id.textView21);
         dure.setText(dataList.get(position).getDure());
         txtTitle.setText(dataList.get(position).getTitle());
         // The image arrives later, on the main thread, in onPostExecute.
@@ -135,7 +135,7 @@ public class ListAdapter1 extends BaseAdapter {
         arraylist.clear();
         dataList.clear();
         search=s;
-    };
+    }
 
 
     /**

@@ -63,11 +63,11 @@ public class ListAdapter2 extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent){
 
         final View item = inflater.inflate(R.layout.favoriteitem, null,true);
-        TextView txtTitle = (TextView) item.findViewById(R.id.textView);
+        TextView txtTitle = item.findViewById(R.id.textView);
         txtTitle.setText(dataList.get(position).getTitle());
 
-        CircleButton playButton = (CircleButton) item.findViewById(R.id.imageButton3);
-        CircleButton deleteButton = (CircleButton) item.findViewById(R.id.imageButton4);
+        CircleButton playButton = item.findViewById(R.id.imageButton3);
+        CircleButton deleteButton = item.findViewById(R.id.imageButton4);
 
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,8 +80,7 @@ public class ListAdapter2 extends BaseAdapter {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
-                        String value = dataSnapshot.getValue(String.class);
-                        urlurl=value;
+                        urlurl=dataSnapshot.getValue(String.class);
 
                         // An empty stored value launches nothing.
                         if(!"".equals(urlurl)){

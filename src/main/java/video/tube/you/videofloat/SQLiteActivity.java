@@ -104,7 +104,7 @@ public class SQLiteActivity {
     public boolean IsAlreadyExist(String fieldValue) {
 
         String query = "SELECT * FROM " + TABLE + " WHERE " + COLUMN_2 + " = ?";
-        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(fieldValue)});
+        Cursor cursor = database.rawQuery(query, new String[]{fieldValue});
         if(cursor.getCount() <= 0){
             cursor.close();
             return false;
@@ -119,7 +119,7 @@ public class SQLiteActivity {
     public void deleteRow(String value) {
 
         String deleteQuery = "DELETE FROM "+TABLE+" WHERE "+COLUMN_2+" = ?";
-        database.execSQL(deleteQuery, new Object[]{String.valueOf(value)});
+        database.execSQL(deleteQuery, new Object[]{value});
 
     }
 

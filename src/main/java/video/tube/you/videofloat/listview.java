@@ -63,15 +63,14 @@ public class listview extends AppCompatActivity {
 
         cn = getApplicationContext();
 
-        listview = new ListView(getApplicationContext());
-        listview=(ListView)findViewById(R.id.listviewid);
+        listview=findViewById(R.id.listviewid);
 
-        mAdView = (AdView) findViewById(R.id.adview);
+        mAdView = findViewById(R.id.adview);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         // Requires a "search" extra; this throws if the intent has no extras.
-        value= getIntent().getExtras().getString("search").toString();
+        value= getIntent().getExtras().getString("search");
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         myRef = database.getReference("url");
@@ -83,13 +82,11 @@ public class listview extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
-                String value = dataSnapshot.getValue(String.class);
-
-                urlurl=value;
+                urlurl=dataSnapshot.getValue(String.class);
 
                 if(!"".equals(urlurl)){
 
-                    Title d = new Title(getIntent().getExtras().getString("search").toString(),1);
+                    Title d = new Title(getIntent().getExtras().getString("search"),1);
                     d.execute();
 
                 }
@@ -254,7 +251,7 @@ public class listview extends AppCompatActivity {
                     }else{
                         builder.append(link.attr("src")+"\n");
                         
-                    };
+                    }
                 }
 
                 for(Element link : duree){
@@ -268,7 +265,7 @@ public class listview extends AppCompatActivity {
                         builder1.append("Channel"+"\n");
                         
 
-                    };
+                    }
                 }
 
                 for( Element link : title){

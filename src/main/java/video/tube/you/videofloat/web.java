@@ -30,7 +30,7 @@ public class web extends AppCompatActivity {
         search = getIntent().getStringExtra("search");
         ((TextView) findViewById(R.id.titre)).setText(titre);
         ((TextView) findViewById(R.id.duree)).setText(getIntent().getStringExtra("duree"));
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
         FirebaseDatabase.getInstance().getReference("url").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override

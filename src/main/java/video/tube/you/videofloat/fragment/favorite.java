@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -46,13 +47,13 @@ public class favorite extends Fragment {
         super.onCreate(savedInstanceState);
 
     }
-    com.google.android.gms.ads.AdRequest adRequest;
-    com.google.android.gms.ads.AdView mAdView ;
+    AdRequest adRequest;
+    AdView mAdView ;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         View rootView = inflater.inflate(R.layout.favorite, container, false);
 
-        mAdView = (com.google.android.gms.ads.AdView) rootView.findViewById(R.id.adview1);
+        mAdView = rootView.findViewById(R.id.adview1);
         adRequest = new AdRequest.Builder().build();
 
 
@@ -72,7 +73,7 @@ public class favorite extends Fragment {
         // All records are already copied into favoriteItems, so the database can close before the
         // grid is built.
         db.close();
-        Button btn = (Button) rootView.findViewById(R.id.imageButton2);
+        Button btn = rootView.findViewById(R.id.imageButton2);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,8 +85,7 @@ public class favorite extends Fragment {
                 myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        String value = dataSnapshot.getValue(String.class);
-                        url = value;
+                        url = dataSnapshot.getValue(String.class);
                         // Only an exact empty string skips the launch.
                         if (!"".equals(url)) {                db.Read();
 
@@ -94,8 +94,7 @@ public class favorite extends Fragment {
                             db.close();
                             Intent ii = new Intent(rootView.getContext(), minimlist.class);
                             ii.putExtra("search", "usa rap");
-                            String s =url + "/vid1.php?x=" + list ;
-                            ii.putExtra("url", s);
+                            ii.putExtra("url", url + "/vid1.php?x=" + list);
                             // minimlist is started as a service, not an activity. The host
                             // activity is then closed.
                             rootView.getContext().startService(ii);
@@ -116,8 +115,7 @@ public class favorite extends Fragment {
 
 
 
-        listview = new GridView(rootView.getContext());
-        listview = (GridView) rootView.findViewById(R.id.list);
+        listview = rootView.findViewById(R.id.list);
 
         // The fragment outlives its view, so a new view lists the rows anew.
         arraylist.clear();
@@ -125,15 +123,14 @@ public class favorite extends Fragment {
         {
 
             try{
-                {
-                    // Fields are separated by " RDAIT ". A line with fewer than three parts throws
-                    // at s[1] or s[2], and the catch drops that line. Extra parts are ignored.
-                    String[] s = favoriteItems[i].split(" RDAIT ");
+                // Fields are separated by " RDAIT ". A line with fewer than three parts throws
+                // at s[1] or s[2], and the catch drops that line. Extra parts are ignored.
+                String[] s = favoriteItems[i].split(" RDAIT ");
 
 
                 favorites row = new favorites(s[0], s[1], s[2]);
                 arraylist.add(row);
-            }}catch (Exception e){
+            }catch (Exception e){
             }
 
         }

@@ -33,8 +33,8 @@ public class search extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.search, container, false);
 
-        btn = (FloatingActionButton) rootView.findViewById(R.id.button);
-txt = (EditText) rootView.findViewById(R.id.editText);
+        btn = rootView.findViewById(R.id.button);
+        txt = rootView.findViewById(R.id.editText);
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent i = new Intent(rootView.getContext(), listview.class);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -66,8 +67,7 @@ public class trend extends Fragment {
         listener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                url = value;
+                url = dataSnapshot.getValue(String.class);
                 if (!"".equals(url)) {
                     Title d = new Title();
                     d.execute();
@@ -89,19 +89,18 @@ public class trend extends Fragment {
         super.onDestroy();
     }
 
-    com.google.android.gms.ads.AdRequest adRequest;
-    com.google.android.gms.ads.AdView mAdView ;
+    AdRequest adRequest;
+    AdView mAdView ;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         View rootView = inflater.inflate(R.layout.trend, container, false);
 
 
-        mAdView = (com.google.android.gms.ads.AdView) rootView.findViewById(R.id.adview1);
+        mAdView = rootView.findViewById(R.id.adview1);
         adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
-        listview = new GridView(rootView.getContext());
-        listview = (GridView) rootView.findViewById(R.id.grid);
+        listview = rootView.findViewById(R.id.grid);
         value = "rap";
         adapter = new ListAdapter1(getActivity(), arraylist,value);
         adapter.updateAdapter(arraylist);
